@@ -43,15 +43,12 @@ public final class ImageMenu extends Canvas {
     public void paint(Graphics g) {
         g.setColor(0x00ffffff);
         g.fillRect(0,0,getWidth(),getHeight());
-        // The message shows for one paint only: the flag is cleared, the paint thread sleeps one
-        // second, and the repaint then draws the menu.
+        // The message shows for one second: showSmsSent() then clears the flag and repaints the
+        // menu.
         if(smsSent){
-          smsSent = false;
           g.setColor(0x00000000);
           g.drawString("SMS gesendet",14,20,Graphics.TOP | Graphics.LEFT);
-          try{Thread.sleep(1000);} catch(Exception e){}
           loading = false;
-          this.repaint();
         }else if(!loading){
           g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
 
@@ -128,5 +125,13 @@ public final class ImageMenu extends Canvas {
 
     public void showSmsSent(){
       smsSent = true;
+      // The wait runs off the paint, since a frame reaches the screen only once paint returns.
+      new Thread() {
+        public void run() {
+          try{Thread.sleep(1000);} catch(Exception e){}
+          smsSent = false;
+          ImageMenu.this.repaint();
+        }
+      }.start();
     }
 }

@@ -71,8 +71,6 @@ public final class GameSettings extends RecordStoreBase {
 	// initialize data store structure with default values
 	protected boolean initStore() {
 		try {
-			openStore();
-			
 			// Adds empty placeholder records first, so the setString and setInt calls below have
 			// existing records to write into.
 			for (int i = 0; i < RECORD_COUNT; i++)
@@ -83,8 +81,6 @@ public final class GameSettings extends RecordStoreBase {
 			setInt(VIBRATION_INDEX, 0);
 			// Stored 1 means hints are off by default, matching the field initializer.
 			setInt(HINTS_INDEX, 1);
-			
-			closeStore();
 			
 			return true;
 		} catch(Exception e) {

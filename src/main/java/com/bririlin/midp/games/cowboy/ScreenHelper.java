@@ -13,6 +13,11 @@ public abstract class ScreenHelper
 		return ( Math.abs(1 + random.nextInt()) % range );
 	}
 
+	public static int coordinateWithin(int range)
+	{
+		return randomInt(range);
+	}
+
 	/**
 	 * A missing resource gives null instead of an exception, so callers can pass null images on.
 	 */

@@ -1,6 +1,7 @@
 package com.bririlin.midp.games.cowboy;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.bririlin.midlet.GameMidlet;
 import com.bririlin.screens.ImageMenu;
@@ -61,6 +62,16 @@ final class Emulator {
         display().keyPressed(((Canvas) current()).getKeyCode(Canvas.FIRE));
     }
 
+    /** Starts a new game from the menu and waits until its loop runs. */
+    static GameCanvas runningGame() {
+        openEntry(0);
+        waitFor(() -> current() instanceof GameCanvas);
+        GameCanvas game = (GameCanvas) current();
+        int spawnX = Enemy.TYPE_SMALL + 40;
+        waitFor(() -> game.enemies[0].getXPosition() < spawnX);
+        return game;
+    }
+
     static Displayable current() {
         return GameMidlet.getInstance() == null ? null : GameMidlet.getDisplay().getCurrent();
     }
@@ -106,7 +117,8 @@ final class Emulator {
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out at " + current(), System.currentTimeMillis() < end);
+            if (System.currentTimeMillis() > end)
+                fail("timed out at " + current());
             try {
                 Thread.sleep(20);
             } catch (InterruptedException ex) {

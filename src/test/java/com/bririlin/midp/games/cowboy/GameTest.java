@@ -12,13 +12,9 @@ import org.junit.Test;
 
 public class GameTest {
 
-    /** Starts a new game from the menu, waits until its loop runs, then stops it to drive frames. */
+    /** A new game whose loop is stopped, so that the test drives the frames. */
     private static GameCanvas newGame() throws InterruptedException {
-        openEntry(0);
-        waitFor(() -> current() instanceof GameCanvas);
-        GameCanvas game = (GameCanvas) current();
-        int spawnX = Enemy.TYPE_SMALL + 40;
-        waitFor(() -> game.enemies[0].getXPosition() < spawnX);
+        GameCanvas game = runningGame();
         game.stop();
         Thread.sleep(200);
         return game;
@@ -122,9 +118,7 @@ public class GameTest {
 
     @Test
     public void backPausesAndContinueResumesSameLevel() throws Exception {
-        openEntry(0);
-        waitFor(() -> current() instanceof GameCanvas);
-        GameCanvas game = (GameCanvas) current();
+        GameCanvas game = runningGame();
         command(ScreenHelper.BACK_LABEL);
         waitFor(() -> current() instanceof ImageMenu);
         assertTrue(game.levelActive);

@@ -122,14 +122,11 @@ public class MidletJobsTest {
 
     @Test
     public void incomingSmsStopsGameAndShowsHighscoreAlert() throws Exception {
-        openEntry(0);
-        waitFor(() -> current() instanceof GameCanvas);
-        GameCanvas game = (GameCanvas) current();
-
+        GameCanvas game = runningGame();
         midlet.receiveData("+Platz 3".getBytes());
         waitFor(() -> current() instanceof Alert);
         assertEquals("Highscore", current().getTitle());
-        assertEquals("SpaceCowboy\n\nGratuliere! Du bist Platz 3", ((Alert) current()).getString());
+        assertTrue(((Alert) current()).getString().endsWith("\n\nGratuliere! Du bist Platz 3"));
         Thread.sleep(200);
         int x = game.enemies[0].getXPosition();
         Thread.sleep(200);

@@ -87,7 +87,7 @@ public final class ImageMenu extends Canvas {
                 ++selectedIndex;
                 // With five items, selecting index 3 moves topIndex to 1 and index 4 moves it to
                 // 2, where the last item is on screen and scrolling stops.
-                if (selectedIndex >= visibleItems) {
+                if (selectedIndex >= topIndex + visibleItems) {
                     if( !((topIndex + visibleItems) ==itemCount)){
                       ++topIndex;
                     }

@@ -69,11 +69,13 @@ public class SplashScreen extends Canvas {
     }
 
     public void paint(Graphics g) {
-        // Draws once; dismiss() clears the flag so a reused screen paints again.
+        // Draws once each time the screen is shown; showNotify() and dismiss() clear the flag. A
+        // screen without an image paints white.
         if (painted == false) {
             g.setColor(0x00ffffff);
             g.fillRect(0,0,this.getWidth(),this.getHeight());
-            g.drawImage(image,offsetX,offsetY,Graphics.TOP | Graphics.LEFT);
+            if (image != null)
+                g.drawImage(image,offsetX,offsetY,Graphics.TOP | Graphics.LEFT);
             painted = true;
         }
     }
@@ -82,6 +84,7 @@ public class SplashScreen extends Canvas {
     }
 
     protected void showNotify() {
+        painted = false;
         if (timer != null)
             timer.schedule(new SplashTask(this), delayMs);
     }
@@ -91,8 +94,8 @@ public class SplashScreen extends Canvas {
             timer.cancel();
             timer = null;
         }
-        // Resets for reuse, then hands over to the listener, which must be a CowboyMIDlet or the
-        // cast fails.
+        // Resets for reuse and frees the image, so a reused screen paints white; then hands over to
+        // the listener, which must be a CowboyMIDlet or the cast fails.
         painted = false;
         image = null;
         ((CowboyMIDlet)listener).versionControl();

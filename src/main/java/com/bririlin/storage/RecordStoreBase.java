@@ -18,8 +18,8 @@ public abstract class RecordStoreBase {
         } catch (Exception ex){
             try {
                 store = RecordStore.openRecordStore(name,true);
-                // initStore() runs only when the store was just created.
-                this.initStore();
+                // initStore() runs only when the store was just created; its failure is returned.
+                if (!this.initStore()) return false;
             } catch (Exception fex) {
                 return false;
             }

@@ -78,7 +78,7 @@ public final class Enemy extends Sprite
 		exploding = true;
 		animFrame = 0;
 		// Play explosion sound effect
-		if( !GameSettings.vibration ) return;
+		if( !GameSettings.sound ) return;
 		
 		try
 		{

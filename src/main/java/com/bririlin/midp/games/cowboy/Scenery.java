@@ -46,10 +46,10 @@ public final class Scenery {
 	public void update(int frameIndex) {
 		// update ground coords
 		for (int i = 0; i < groundSprites.length; i++) {
-			// Each ground copy moves one pixel per frame and jumps back to x = width only once x
-			// is below -width. For example, with width 128, a copy at x = -129 moves to 128.
-			if ((groundSprites[i].getXPosition() + width) < 0)
-				groundSprites[i].setPosition(width, groundSprites[i].getYPosition());
+			// Each ground copy moves one pixel per frame; a copy that has left the screen at x = -width
+			// goes on at width - 1, right behind the other one. With width 128, -128 moves to 127.
+			if ((groundSprites[i].getXPosition() + width) <= 0)
+				groundSprites[i].setPosition(width - 1, groundSprites[i].getYPosition());
 			else
 				groundSprites[i].setPosition(groundSprites[i].getXPosition() - 1, groundSprites[i].getYPosition());
 		}

@@ -73,16 +73,16 @@ public class ScoreStore extends RecordStoreBase implements ScoreStoreApi {
   }
   public int getScore(String name) {
     String[] names;
-    int index = -1;
+    int score = -1;
 
     names = this.getNames();
     for(int i = 0; i < names.length; i++){
       // No break, so the last matching name decides; -1 if none matches.
       if(name.equals(names[i])){
-        index = this.getInt((i + 1) * 2);
+        score = this.getInt((i + 1) * 2);
       }
     }
-    return index;
+    return score;
   }
 
   public String[] getNames() {

@@ -14,7 +14,7 @@ public final class Enemy extends Sprite
 	public int frameTimer;
 	public int animFrame;
 	public boolean exploding;
-	public boolean canShoot;
+	public boolean canAttack;
 	private int variant;
 	public int kind;
 	public Point target = new Point();
@@ -39,7 +39,7 @@ public final class Enemy extends Sprite
 		position.set((enemyType + x), y);
 		destination.set(x, y);
 		target.set(22 - 2, y);
-		canShoot = false;
+		canAttack = false;
 		setVisible(true);
 		animFrame = 0;
 		frameTimer = 2;
@@ -124,14 +124,14 @@ public final class Enemy extends Sprite
 	public void update(int gameFrame) 
 	{
 		// occasionally change direction
-		if( ScreenHelper.randomInt(101) % 101 == 0 && canShoot )
+		if( ScreenHelper.randomInt(101) % 101 == 0 && canAttack )
 		{
 			target.set(15, ScreenHelper.randomInt(50));
-			canShoot = false;
+			canAttack = false;
 		}
 		
 		if( position.equalTo(destination) )
-			canShoot = true;
+			canAttack = true;
 		
 		computeVelocity();
 		position.add(velocity);

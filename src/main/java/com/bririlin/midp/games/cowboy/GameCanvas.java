@@ -172,10 +172,10 @@ public final class GameCanvas extends Canvas implements Runnable, LevelData, Com
 		switch (getGameAction(keyCode))
 		{
 		case Canvas.UP:
-			player.moveLeft();
+			player.moveUp();
 			break;
 		case Canvas.DOWN:
-			player.moveRight();
+			player.moveDown();
 			break;
 		case Canvas.FIRE:
 			player.fire();

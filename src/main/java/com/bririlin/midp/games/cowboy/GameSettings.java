@@ -22,12 +22,12 @@ public final class GameSettings extends RecordStoreBase {
 	public static final int NAME_INDEX = 1;
 	public static final int SOUND_INDEX = 2;
 	public static final int VIBRATION_INDEX = 3;
-	public static final int HINTS_INDEX = 4;
+	public static final int AUTO_CONTROL_INDEX = 4;
 	
 	// settings fields
 	public static String playerName = "Anonym";
 	public static boolean vibration = true;
-	public static boolean hints = false;
+	public static boolean autoControl = false;
 	public static boolean sound = true;
 	
 	// constructor
@@ -51,7 +51,7 @@ public final class GameSettings extends RecordStoreBase {
 		// Flags are stored inverted: 0 means enabled and any other value means disabled.
 		sound = (getInt(SOUND_INDEX) == 0);
 		vibration = (getInt(VIBRATION_INDEX) == 0);
-		hints = (getInt(HINTS_INDEX) == 0);
+		autoControl = (getInt(AUTO_CONTROL_INDEX) == 0);
 		
 		closeStore();
 	}
@@ -63,7 +63,7 @@ public final class GameSettings extends RecordStoreBase {
 		setString(NAME_INDEX, playerName);
 		setInt(SOUND_INDEX, sound ? 0 : 1);
 		setInt(VIBRATION_INDEX, vibration ? 0 : 1);
-		setInt(HINTS_INDEX, hints ? 0: 1);
+		setInt(AUTO_CONTROL_INDEX, autoControl ? 0: 1);
 		
 		closeStore();
 	}
@@ -79,8 +79,8 @@ public final class GameSettings extends RecordStoreBase {
 			setString(NAME_INDEX, "Anonym");
 			setInt(SOUND_INDEX, 0);
 			setInt(VIBRATION_INDEX, 0);
-			// Stored 1 means hints are off by default, matching the field initializer.
-			setInt(HINTS_INDEX, 1);
+			// Stored 1 means automatic control is off by default, matching the field initializer.
+			setInt(AUTO_CONTROL_INDEX, 1);
 			
 			return true;
 		} catch(Exception e) {

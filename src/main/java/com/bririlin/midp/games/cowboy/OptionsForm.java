@@ -38,7 +38,7 @@ public final class OptionsForm extends Form implements CommandListener
 		// Index 0 (Ja) means on, as GameSettings stores it.
 		smsTop5Choice = yesNoChoice(ScreenHelper.SMS_TOP5_LABEL, GameSettings.sound);
 		effectsChoice = yesNoChoice(ScreenHelper.EFFECTS_LABEL, GameSettings.vibration);
-		autoControlChoice = yesNoChoice(ScreenHelper.AUTO_CONTROL_LABEL, GameSettings.hints);
+		autoControlChoice = yesNoChoice(ScreenHelper.AUTO_CONTROL_LABEL, GameSettings.autoControl);
 		
 		append(nameField);
 		append(smsTop5Choice);
@@ -64,7 +64,7 @@ public final class OptionsForm extends Form implements CommandListener
 			GameSettings.playerName = nameField.getString();
 			GameSettings.sound = (smsTop5Choice.getSelectedIndex() == 0);
 			GameSettings.vibration = (effectsChoice.getSelectedIndex() == 0);
-			GameSettings.hints = (autoControlChoice.getSelectedIndex() == 0);
+			GameSettings.autoControl = (autoControlChoice.getSelectedIndex() == 0);
 			GameSettings.getInstance().save();
 		}
 		

@@ -42,10 +42,10 @@ public final class PlayerShip
 	// Private sprites for ship and bullets
 	private Sprite ship;
 	/**
-	 * x is the ship's vertical position: the sprite is placed at (SHIP_X, x), so the ship moves
+	 * y is the ship's vertical position: the sprite is placed at (SHIP_X, y), so the ship moves
 	 * only up and down in a fixed column.
 	 */
-	public int x, dx;
+	public int y, dy;
 	public int lives, score;
 	public boolean dead;
 	private int blinkTimer;
@@ -55,7 +55,7 @@ public final class PlayerShip
 	private boolean[] bulletActive;
 	private int bulletCooldown;
 	private int animTimer, animDelay, frameBase;
-	private int minX, maxX;
+	private int minY, maxY;
 	
 	// Constants
 	private static final int SHIP_X = 10; // fixed x-coord of ship
@@ -66,17 +66,17 @@ public final class PlayerShip
 	private static final int EXPLODE_FRAMES = 3;
 	private static final int INVULNERABLE_FRAMES = 30; // invul. time
 	
-	public PlayerShip(int minX, int maxX) 
+	public PlayerShip(int minY, int maxY) 
 	{
 		// Create sprites
-		this.minX = minX;
-		this.maxX = maxX;
+		this.minY = minY;
+		this.maxY = maxY;
 		
 		sprites = new GraphicObjectManager();
 		ship = new Sprite(shipSprite, 0, 16, 16,
 				shipSprite, 0, 7);
-		// x is still 0 here; reset() or centerShip() places the ship.
-		ship.setPosition(SHIP_X, x);
+		// y is still 0 here; reset() or centerShip() places the ship.
+		ship.setPosition(SHIP_X, y);
 		ship.setCollisionRectangle(1, 2, 13, 11);
 		sprites.addObject(ship);
 		bullets = new Sprite[MAX_BULLETS];
@@ -95,7 +95,7 @@ public final class PlayerShip
 	
 	public void reset() 
 	{
-		dx = 0;
+		dy = 0;
 		lives = 3;
 		score = 0;
 		dead = false;
@@ -111,37 +111,37 @@ public final class PlayerShip
 			bulletActive[i] = false;
 		}
 		
-		// Half the span between the bounds: minX 0 and maxX 48 give x = 24.
-		x = (int)((maxX - minX) / 2);
-		dx = 0;
+		// Half the span between the bounds: minY 0 and maxY 48 give y = 24.
+		y = (int)((maxY - minY) / 2);
+		dy = 0;
 		frameBase = 0;
 	}
 	
-	public void moveLeft() 
+	public void moveUp() 
 	{
-		// With hints on, a move sets a speed that update() applies every frame; otherwise the ship
+		// With automatic control on, a move sets a speed that update() applies every frame; otherwise the ship
 		// steps at once, and only if it stays strictly inside the bounds.
-		if( GameSettings.hints )
-			dx = -MOVE_SPEED;
+		if( GameSettings.autoControl )
+			dy = -MOVE_SPEED;
 		else
 		{	
-			if( x - MOVE_SPEED > minX )
-				x -= MOVE_SPEED;
+			if( y - MOVE_SPEED > minY )
+				y -= MOVE_SPEED;
 		}
 	}
 
-	public void moveRight() 
+	public void moveDown() 
 	{
-		if( GameSettings.hints )
-			dx = MOVE_SPEED;
+		if( GameSettings.autoControl )
+			dy = MOVE_SPEED;
 	
-		else if( x + MOVE_SPEED < maxX )
-			x += MOVE_SPEED;
+		else if( y + MOVE_SPEED < maxY )
+			y += MOVE_SPEED;
 	}
 
 	public void stop() 
 	{
-		dx = 0;
+		dy = 0;
 	}
 
 	public void loseLife() 
@@ -177,7 +177,7 @@ public final class PlayerShip
 			
 			// The bullet starts 11 px right of the ship column and 9 px below the ship's top edge.
 			bulletX[i] = SHIP_X + 11;
-			bulletY[i] = x + 9;
+			bulletY[i] = y + 9;
 			
 			bullets[i].setVisible(true);
 			bullets[i].setPosition(bulletX[i], bulletY[i]);
@@ -217,15 +217,15 @@ public final class PlayerShip
 			ship.setVisible((blinkTimer % 2) == 0);
 		}
 
-		ship.setPosition(SHIP_X, x);
+		ship.setPosition(SHIP_X, y);
 		
-		// In hints mode, reaching an edge clears the speed, so the ship stays stopped until the
+		// With automatic control, reaching an edge clears the speed, so the ship stays stopped until the
 		// next move.
-		if( GameSettings.hints && x + dx > minX 
-							   && x + dx < maxX )
- 	  		x += dx;
+		if( GameSettings.autoControl && y + dy > minY 
+							   && y + dy < maxY )
+ 	  		y += dy;
  	  	else // stop at edge
- 	  		dx = 0;
+ 	  		dy = 0;
 		
 		// Update bullet motion
 		for (int i = 0; i < MAX_BULLETS; i++) 

@@ -25,11 +25,11 @@ public class GameTest {
         for (Enemy enemy : game.enemies)
             enemy.active = enemy == game.enemies[i];
         Enemy enemy = game.enemies[i];
-        int y = game.player.x;
+        int y = game.player.y;
         enemy.position.set(10, y);
         enemy.target.set(10, y);
         enemy.destination.set(10, y);
-        enemy.canShoot = false;
+        enemy.canAttack = false;
         return enemy;
     }
 
@@ -141,18 +141,18 @@ public class GameTest {
         GameCanvas game = newGame();
         for (Enemy enemy : game.enemies)
             enemy.active = enemy == game.enemies[0];
-        int x = game.player.x;
-        GameSettings.hints = false;
+        int y = game.player.y;
+        GameSettings.autoControl = false;
         press(Canvas.DOWN);
         game.step();
         game.step();
-        assertEquals(x + 4, game.player.x);
+        assertEquals(y + 4, game.player.y);
 
-        GameSettings.hints = true;
+        GameSettings.autoControl = true;
         press(Canvas.UP);
         game.step();
         game.step();
-        GameSettings.hints = false;
-        assertEquals(x + 4 - 8, game.player.x);
+        GameSettings.autoControl = false;
+        assertEquals(y + 4 - 8, game.player.y);
     }
 }

@@ -49,18 +49,18 @@ public class OptionsTest {
         editPlayerData("Bob", 1, 1, 0, ScreenHelper.OK_LABEL);
         assertEquals("Bob", GameSettings.playerName);
         GameSettings.playerName = null;
-        GameSettings.hints = false;
+        GameSettings.autoControl = false;
         GameSettings.getInstance().load();
         assertEquals("Bob", GameSettings.playerName);
         assertFalse(GameSettings.sound);
         assertFalse(GameSettings.vibration);
-        assertTrue(GameSettings.hints);
+        assertTrue(GameSettings.autoControl);
 
         editPlayerData("Eve", 0, 0, 1, ScreenHelper.CANCEL_LABEL);
         assertEquals("Bob", GameSettings.playerName);
         GameSettings.getInstance().load();
         assertEquals("Bob", GameSettings.playerName);
-        assertTrue(GameSettings.hints);
+        assertTrue(GameSettings.autoControl);
     }
 
     @Test

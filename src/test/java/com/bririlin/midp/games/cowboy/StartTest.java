@@ -26,7 +26,7 @@ public class StartTest {
         // a first start reads the default settings from the new record store
         assertEquals("Anonym", GameSettings.playerName);
         assertTrue(GameSettings.vibration);
-        assertFalse(GameSettings.hints);
+        assertFalse(GameSettings.autoControl);
     }
 
     @Test

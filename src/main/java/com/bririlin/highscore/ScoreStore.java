@@ -30,8 +30,7 @@ public class ScoreStore extends RecordStoreBase implements ScoreStoreApi {
   protected boolean initStore(){
 
     try {
-      int index = 0;
-      for(index = 0; index < 2 * entryCount; index++){
+      for(int index = 0; index < 2 * entryCount; index++){
         // Creates ten empty records, IDs 1 to 10 in a fresh store, so setRecord has places to
         // write.
         store.addRecord(null, 0, 0);
@@ -51,21 +50,19 @@ public class ScoreStore extends RecordStoreBase implements ScoreStoreApi {
   public int addScore(String name, int score) {
     int[] scores = this.getScores();
     String[] names = this.getNames();
-    int ret = -1;
 
     for(int i = 0; i < scores.length; i++) {
       // A tie ranks above the existing equal score.
       if (score >= scores[i]) {
         this.setString((i + 1) * 2 - 1, name);
         this.setInt((i + 1) * 2, score);
-        ret = i + 1;
         // Lower entries move down one place and the old fifth entry is dropped; a new rank 2 moves
         // old 2 to 4 into 3 to 5.
         for(int j = i + 1; j < scores.length; j++){
           this.setString((j + 1) * 2 - 1, names[j - 1]);
           this.setInt((j + 1) * 2, scores[j - 1]);
         }
-        return ret;
+        return i + 1;
       }
     }
     // The score is below all five entries.

@@ -83,12 +83,12 @@ public final class ImageMenu extends Canvas {
             repaint();
             break;
         case Canvas.DOWN:
-            if (!(selectedIndex == itemCount - 1)) {
+            if (selectedIndex != itemCount - 1) {
                 ++selectedIndex;
                 // With five items, selecting index 3 moves topIndex to 1 and index 4 moves it to
                 // 2, where the last item is on screen and scrolling stops.
                 if (selectedIndex >= topIndex + visibleItems) {
-                    if( !((topIndex + visibleItems) ==itemCount)){
+                    if (topIndex + visibleItems != itemCount) {
                       ++topIndex;
                     }
                 }

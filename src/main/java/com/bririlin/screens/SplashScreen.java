@@ -55,7 +55,7 @@ public class SplashScreen extends Canvas {
         }
         // With a delay of 0 no timer exists, so only a key press dismisses the screen.
         if (delayMs != 0) {
-            this.delayMs = delayMs;
+            SplashScreen.delayMs = delayMs;
             timer = new Timer();
         }
     }
@@ -63,7 +63,7 @@ public class SplashScreen extends Canvas {
     public SplashScreen(BackListener bl, int delayMs) {
         this.listener = bl;
         if (delayMs != 0) {
-            this.delayMs = delayMs;
+            SplashScreen.delayMs = delayMs;
             timer = new Timer();
         }
     }
@@ -71,7 +71,7 @@ public class SplashScreen extends Canvas {
     public void paint(Graphics g) {
         // Draws once each time the screen is shown; showNotify() and dismiss() clear the flag. A
         // screen without an image paints white.
-        if (painted == false) {
+        if (!painted) {
             g.setColor(0x00ffffff);
             g.fillRect(0,0,this.getWidth(),this.getHeight());
             if (image != null)

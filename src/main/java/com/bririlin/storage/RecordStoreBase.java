@@ -84,7 +84,7 @@ public abstract class RecordStoreBase {
      * if the process was ok.*/
     public boolean setInt(int index, int data) {
         // Stored as decimal text, e.g. 120 becomes the three bytes "120".
-        return this.setRecordBytes(index,new Integer(data).toString().getBytes());
+        return this.setRecordBytes(index,Integer.toString(data).getBytes());
     }
 
     /** Get an integer on the specified index. It return a valid integer, if this

@@ -15,7 +15,6 @@ import java.util.Calendar;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -97,7 +96,6 @@ public final class CowboyMIDlet extends GameMidlet
 								   
 			mainMenu = new ImageMenu(titleImage, menuImages, selectionImages, 15, 48);							     
 		
-			Image tmpImg = null;
 			System.gc();
 			
 						
@@ -201,7 +199,7 @@ public final class CowboyMIDlet extends GameMidlet
 			nextScreen = getGameScreen();
 			
 			getGameScreen().restart();
-			((Canvas) getGameScreen()).repaint();
+			getGameScreen().repaint();
 			GameMidlet.setState(7);
 		
 			// A new Thread is made on every start because a Java Thread cannot be started twice.
@@ -395,7 +393,7 @@ public final class CowboyMIDlet extends GameMidlet
 	public GameCanvas getGameScreen()
 	{
 		if( gameScreen == null )
-			gameScreen = new GameCanvas((BackListener)this);
+			gameScreen = new GameCanvas(this);
 				
 		return gameScreen;
 	}

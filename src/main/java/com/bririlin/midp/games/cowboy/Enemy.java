@@ -36,9 +36,9 @@ public final class Enemy extends Sprite
 		kind = enemyType;
 		// The enemy starts offset to the right by its type value. A TYPE_SMALL spawned at x=40
 		// starts at x=140, flies to x=20, and then heads to its destination.
-		position.set((enemyType + x), y);
+		position.set(enemyType + x, y);
 		destination.set(x, y);
-		target.set(22 - 2, y);
+		target.set(20, y);
 		canAttack = false;
 		setVisible(true);
 		animFrame = 0;
@@ -54,7 +54,6 @@ public final class Enemy extends Sprite
 			
 		case TYPE_MEDIUM:
 			sizeClass = 2;
-			baseFrame = 0 ;
 			// Each type has three animation frames from its base: small 0 to 2, medium 6 to 8,
 			// large 15 to 17.
 			baseFrame = 6;
@@ -64,7 +63,6 @@ public final class Enemy extends Sprite
 		case TYPE_LARGE:
 			sizeClass = 3;
 			baseFrame = 15 ;
-			baseFrame += 0;
 			setCollisionRectangle(0, 2, SPRITE_WIDTH, SPRITE_HEIGHT - 2);
 			break;
 		}
@@ -124,7 +122,7 @@ public final class Enemy extends Sprite
 	public void update(int gameFrame) 
 	{
 		// occasionally change direction
-		if( ScreenHelper.randomInt(101) % 101 == 0 && canAttack )
+		if( ScreenHelper.randomInt(101) == 0 && canAttack )
 		{
 			target.set(15, ScreenHelper.randomInt(50));
 			canAttack = false;

@@ -112,7 +112,7 @@ public final class PlayerShip
 		}
 		
 		// Half the span between the bounds: minY 0 and maxY 48 give y = 24.
-		y = (int)((maxY - minY) / 2);
+		y = (maxY - minY) / 2;
 		dy = 0;
 		frameBase = 0;
 	}

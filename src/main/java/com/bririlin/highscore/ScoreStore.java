@@ -83,37 +83,37 @@ public class ScoreStore extends RecordStoreBase implements ScoreStoreApi {
   }
 
   public String[] getNames() {
-    String[] ret = new String[5];
-    ret[0] = this.getString(1);
-    ret[1] = this.getString(3);
-    ret[2] = this.getString(5);
-    ret[3] = this.getString(7);
-    ret[4] = this.getString(9);
+    String[] ret = new String[entryCount];
+    ret[0] = this.getString(slot1);
+    ret[1] = this.getString(slot3);
+    ret[2] = this.getString(slot5);
+    ret[3] = this.getString(slot7);
+    ret[4] = this.getString(slot9);
     return ret;
   }
 
   public int[] getScores() {
-    int[] ret = new int[5];
-    ret[0] = this.getInt(2);
-    ret[1] = this.getInt(4);
-    ret[2] = this.getInt(6);
-    ret[3] = this.getInt(8);
-    ret[4] = this.getInt(10);
+    int[] ret = new int[entryCount];
+    ret[0] = this.getInt(slot2);
+    ret[1] = this.getInt(slot4);
+    ret[2] = this.getInt(slot6);
+    ret[3] = this.getInt(slot8);
+    ret[4] = this.getInt(slot10);
     return ret;
   }
 
   public void resetRecords() {
     // Placeholder entries score 0, so any nonnegative score enters the table.
-    this.setString(1,"leer");
-    this.setInt(2,0);
-    this.setString(3,"leer");
-    this.setInt(4,0);
-    this.setString(5,"leer");
-    this.setInt(6,0);
-    this.setString(7,"leer");
-    this.setInt(8,0);
-    this.setString(9,"leer");
-    this.setInt(10,0);
+    this.setString(slot1,"leer");
+    this.setInt(slot2,0);
+    this.setString(slot3,"leer");
+    this.setInt(slot4,0);
+    this.setString(slot5,"leer");
+    this.setInt(slot6,0);
+    this.setString(slot7,"leer");
+    this.setInt(slot8,0);
+    this.setString(slot9,"leer");
+    this.setInt(slot10,0);
   }
   public void close() {
     super.closeStore();

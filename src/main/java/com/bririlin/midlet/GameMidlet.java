@@ -29,11 +29,8 @@ public abstract class GameMidlet extends MIDlet {
   public  static final int stateRunning    = 7;
   public  static final int statePaused     = 8;
 
-  /**
-   * Both start at stateStartup.
-   */
-  public static int   currentState    = 1;
-  public static int   previousState   = 1;
+  public static int   currentState    = stateStartup;
+  public static int   previousState   = stateStartup;
   public static GameMidlet        instance        = null;
 
   public GameMidlet(){

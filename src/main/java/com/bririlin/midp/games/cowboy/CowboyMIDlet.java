@@ -188,10 +188,10 @@ public final class CowboyMIDlet extends GameMidlet
 	{
 		mainMenu.finishLoading();
 		
-		// The main menu and state 8 are the defaults, so any state not matched below shows the
+		// The main menu and statePaused are the defaults, so any state not matched below shows the
 		// menu.
 		Displayable nextScreen = mainMenu;
-		GameMidlet.setState(8);
+		GameMidlet.setState(statePaused);
 		
 		switch( state )
 		{
@@ -200,7 +200,7 @@ public final class CowboyMIDlet extends GameMidlet
 			
 			getGameScreen().restart();
 			getGameScreen().repaint();
-			GameMidlet.setState(7);
+			GameMidlet.setState(stateRunning);
 		
 			// A new Thread is made on every start because a Java Thread cannot be started twice.
 			thread = new Thread(getGameScreen());
@@ -210,7 +210,7 @@ public final class CowboyMIDlet extends GameMidlet
 			// Without an active level, "continue" leaves the main menu showing.
 			if( getGameScreen().levelActive )
 			{
-				GameMidlet.setState(7);
+				GameMidlet.setState(stateRunning);
 				nextScreen = getGameScreen();
 			
 				thread = new Thread(getGameScreen());
@@ -242,7 +242,7 @@ public final class CowboyMIDlet extends GameMidlet
 		case 6: // Programmende
 			exit();
 			break;
-		case 10:
+		case SCREEN_GMS:
 			nextScreen = mainMenu;
 			break;
 			
@@ -290,7 +290,7 @@ public final class CowboyMIDlet extends GameMidlet
 
 	private void exit()
 	{
-		GameMidlet.setState(4);
+		GameMidlet.setState(stateExit);
 		destroyApp(false);
 		notifyDestroyed();
 	}
